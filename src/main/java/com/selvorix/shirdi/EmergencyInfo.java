@@ -282,6 +282,7 @@ public class EmergencyInfo extends BaseActivity {
 
 				}
 			}
+			database.close();
 
 		
 	}
