@@ -22,7 +22,7 @@ import constantcodes.Constants;
 
 public class DailyProgramSchedule extends Activity {
 
-	SlideoutActivity sa;
+	SlideoutActivity slideActivity;
 	Button btnBack;
 	ListView lst;
 	private TextView txt_title_bar;
@@ -39,7 +39,7 @@ public class DailyProgramSchedule extends Activity {
 		// looks that view up.
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
 				R.layout.custom_title_layout);
-		sa = new SlideoutActivity();
+		slideActivity = new SlideoutActivity();
 		Constants.CurrentClass = "Daily Programme";
 		initComponents();
 		addListener();
@@ -115,10 +115,10 @@ public class DailyProgramSchedule extends Activity {
 		String[] time, detail;
 		Activity context;
 
-		public ProgramDetail(Activity context, String[] time, String[] Detaii) {
+		public ProgramDetail(Activity context, String[] time, String[] detail) {
 			this.context = context;
 			this.time = time;
-			this.detail = Detaii;
+			this.detail = detail;
 			inflater = LayoutInflater.from(context);
 
 		}

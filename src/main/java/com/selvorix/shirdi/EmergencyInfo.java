@@ -48,7 +48,7 @@ public class EmergencyInfo extends BaseActivity {
 	private Button btnBack;
 	private TextView txt_title_bar;
 	private POJO_Emergency pojo_Emergency;
-	private ProgressBar mDialog;
+	private ProgressBar progressBar;
 	private SlideoutActivity slideActivity;
 	private SQLiteDatabase database;
 	
@@ -75,7 +75,7 @@ public class EmergencyInfo extends BaseActivity {
 		addListener();
 		// Online, the list is fetched and cached first, and setUI runs when the task finishes.
 		// Offline, setUI shows whatever rows the database already holds.
-		if (((MyApplication) getApplicationContext()).checkNetworkRechability()){
+		if (((MyApplication) getApplicationContext()).checkNetworkReachability()){
 		new setData().execute();
 		}else{
 			setUI();
@@ -184,7 +184,7 @@ public class EmergencyInfo extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 
-				backsetCondition();
+				openMenu();
 
 			}
 		});
@@ -194,12 +194,12 @@ public class EmergencyInfo extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			backsetCondition();
+			openMenu();
 		}
 		return super.onKeyDown(keyCode, event);
 	}
 
-	public void backsetCondition() {
+	public void openMenu() {
 		int size = (int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, 40, getResources()
 						.getDisplayMetrics());
@@ -288,7 +288,7 @@ public class EmergencyInfo extends BaseActivity {
 	}
 	
 	public ArrayList<String> getFromDatabase() {
-		ArrayList<String> pojo_Emergency = new ArrayList<String>();
+		ArrayList<String> categories = new ArrayList<String>();
 		database = SQLiteDatabase.openDatabase(MyApplication.database_path,
 				null, SQLiteDatabase.OPEN_READWRITE);
 		
@@ -296,12 +296,12 @@ public class EmergencyInfo extends BaseActivity {
 		Cursor c = database.rawQuery("SELECT DISTINCT(emergency_category) FROM Emergency", null);
 		c.moveToFirst();
 		for (int i = 0; i < c.getCount(); i++) {
-			pojo_Emergency.add(c.getString(c.getColumnIndex("emergency_category")));
+			categories.add(c.getString(c.getColumnIndex("emergency_category")));
 			c.moveToNext();
 		}
 		c.close();
 		database.close();
-		return pojo_Emergency;
+		return categories;
 	}
 
 
@@ -333,8 +333,8 @@ public class EmergencyInfo extends BaseActivity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			mDialog = (ProgressBar) findViewById(R.id.progressBar1);
-			mDialog.setVisibility(View.VISIBLE);
+			progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+			progressBar.setVisibility(View.VISIBLE);
 		}
 
 		@Override
@@ -360,7 +360,7 @@ public class EmergencyInfo extends BaseActivity {
 
 			// Runs on the UI thread. setUI rebuilds the pager from the database whether or not new
 			// rows were written.
-			mDialog.setVisibility(View.GONE);
+			progressBar.setVisibility(View.GONE);
 			setUI();
 
 		}
@@ -386,14 +386,14 @@ public class EmergencyInfo extends BaseActivity {
 		/**
 		 * Fallback banners, cycled by index 0 to 2 through adposition.
 		 */
-		final int[] baner = {R.drawable.admob_1,R.drawable.admob_2,R.drawable.admob_3};
+		final int[] banners = {R.drawable.admob_1,R.drawable.admob_2,R.drawable.admob_3};
 
 		@Override
 		public void run() {
 			
 			// Runs on the timer thread. The resource id is read before adposition advances, and
 			// the view change is posted to the UI thread.
-			final int banner_id = baner[adposition];
+			final int banner_id = banners[adposition];
 			if (adView != null) {
 				runOnUiThread(new Runnable() {
 
@@ -405,7 +405,7 @@ public class EmergencyInfo extends BaseActivity {
 			}
 			adposition++;
 			// Wraps back to the first banner after the last, keeping the index within 0 to 2.
-			if (adposition > baner.length - 1) {
+			if (adposition > banners.length - 1) {
 				adposition = 0;
 			}
 		}

@@ -31,7 +31,7 @@ public class MyApplication extends Application {
 		activities.add(activity);
 	}
 
-	public boolean checkNetworkRechability() {
+	public boolean checkNetworkReachability() {
 		NetworkInfo info = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE))
 				.getActiveNetworkInfo();
 		return info != null && info.isConnected();
