@@ -52,9 +52,9 @@ public class DailyProgramSchedule extends Activity {
 
 	public void initComponents() {
 
-		txt_title_bar = (TextView) findViewById(R.id.txt_title_bar);
-		lst = (ListView) findViewById(R.id.listView1);
-		btnBack = (Button) findViewById(R.id.sample_button);
+		txt_title_bar = findViewById(R.id.txt_title_bar);
+		lst = findViewById(R.id.listView1);
+		btnBack = findViewById(R.id.sample_button);
 		btnBack.setVisibility(View.VISIBLE);
 		// Row count comes from the timing array alone, so program_details needs at least as many
 		// entries, or getView goes past its end.
@@ -138,7 +138,7 @@ public class DailyProgramSchedule extends Activity {
 		@Override
 		public long getItemId(int position) {
 
-			return (long) position;
+			return position;
 		}
 
 		@Override
@@ -151,8 +151,8 @@ public class DailyProgramSchedule extends Activity {
 				holder = new ViewHolder();
 				convertView = inflater.inflate(R.layout.detail_row, null);
 
-				holder.txtTime = (TextView) convertView.findViewById(R.id.text1);
-				holder.txtTitle = (TextView) convertView.findViewById(R.id.text2);
+				holder.txtTime = convertView.findViewById(R.id.text1);
+				holder.txtTitle = convertView.findViewById(R.id.text2);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();

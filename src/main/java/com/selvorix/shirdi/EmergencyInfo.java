@@ -99,14 +99,14 @@ public class EmergencyInfo extends BaseActivity {
 	@Override
 	public void initComponents() {
 		
-		circleflowindicator=(CircleFlowIndicator)findViewById(R.id.viewflowindic);
+		circleflowindicator=findViewById(R.id.viewflowindic);
 		circleflowindicator.setVisibility(View.VISIBLE);
-		txt_title_bar = (TextView) findViewById(R.id.txt_title_bar);
-		btnBack = (Button) findViewById(R.id.sample_button);
+		txt_title_bar = findViewById(R.id.txt_title_bar);
+		btnBack = findViewById(R.id.sample_button);
 		btnBack.setVisibility(View.VISIBLE);
 		slideActivity = new SlideoutActivity();
 		// Look up the AdView as a resource and load a request.
-		adView = (AdView) this.findViewById(R.id.MyAdView);
+		adView = this.findViewById(R.id.MyAdView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 		adView.setAdListener(new AdListener() {
@@ -308,7 +308,7 @@ public class EmergencyInfo extends BaseActivity {
 
 	public void setViewFlow() {
 
-		viewFlow = (ViewFlow) findViewById(R.id.viewflow);
+		viewFlow = findViewById(R.id.viewflow);
 		viewFlow.setAdapter(new EmergencyViewAdapter(EmergencyInfo.this,getFromDatabase()));
 		CircleFlowIndicator indic = (CircleFlowIndicator) findViewById(R.id.viewflowindic);
 		viewFlow.setFlowIndicator(indic);
@@ -333,7 +333,7 @@ public class EmergencyInfo extends BaseActivity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+			progressBar = findViewById(R.id.progressBar1);
 			progressBar.setVisibility(View.VISIBLE);
 		}
 

@@ -27,7 +27,7 @@ public class MyFragment extends Activity {
 		setContentView(R.layout.my_fragment);
 
 		String[] names = getResources().getStringArray(R.array.screens);
-		ListView menu = (ListView) findViewById(R.id.menu_list);
+		ListView menu = findViewById(R.id.menu_list);
 		menu.setAdapter(new ArrayAdapter<String>(this,
 				android.R.layout.simple_list_item_single_choice, names));
 		menu.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
@@ -44,7 +44,7 @@ public class MyFragment extends Activity {
 
 		// The screen the menu was opened from stays in sight at the right edge.
 		if (SlideoutActivity.cover != null) {
-			ImageView cover = (ImageView) findViewById(R.id.cover);
+			ImageView cover = findViewById(R.id.cover);
 			cover.setImageBitmap(SlideoutActivity.cover);
 			cover.getLayoutParams().width = SlideoutActivity.width;
 			cover.setVisibility(View.VISIBLE);

@@ -138,7 +138,7 @@ public class EmergencyInfoTest {
 			Thread.sleep(10);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
-		AdView adView = (AdView) screen.findViewById(R.id.MyAdView);
+		AdView adView = screen.findViewById(R.id.MyAdView);
 		assertEquals(R.drawable.admob_1, shadowOf(adView.getBackground()).getCreatedFromResId());
 
 		adView.performClick();

@@ -24,7 +24,7 @@ public class MenuTest {
 	public void launcherMarksCurrentScreenAndOpensTheChosenOne() {
 		Constants.CurrentClass = "Daily Programme";
 		MyFragment menu = Robolectric.setupActivity(MyFragment.class);
-		ListView list = (ListView) menu.findViewById(R.id.menu_list);
+		ListView list = menu.findViewById(R.id.menu_list);
 		assertEquals(0, list.getCheckedItemPosition());
 
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
@@ -38,7 +38,7 @@ public class MenuTest {
 		DailyProgramSchedule screen = Robolectric.setupActivity(DailyProgramSchedule.class);
 		assertEquals("Temple Timing",
 				((TextView) screen.findViewById(R.id.txt_title_bar)).getText().toString());
-		ListView list = (ListView) screen.findViewById(R.id.listView1);
+		ListView list = screen.findViewById(R.id.listView1);
 		String[] timing = screen.getResources().getStringArray(R.array.timing);
 		assertEquals(timing.length, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(1, null, list);
