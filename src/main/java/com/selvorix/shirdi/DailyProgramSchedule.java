@@ -58,10 +58,10 @@ public class DailyProgramSchedule extends Activity {
 		btnBack.setVisibility(View.VISIBLE);
 		// Row count comes from the timing array alone, so program_details needs at least as many
 		// entries, or getView goes past its end.
-		ProgramDetail up = new ProgramDetail(this, getResources()
+		ProgramDetail adapter = new ProgramDetail(this, getResources()
 				.getStringArray(R.array.timing), getResources()
 				.getStringArray(R.array.program_details));
-		lst.setAdapter(up);
+		lst.setAdapter(adapter);
 	}
 
 	public void addListener() {

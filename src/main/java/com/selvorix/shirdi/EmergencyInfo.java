@@ -115,8 +115,7 @@ public class EmergencyInfo extends BaseActivity {
 			public void onAdFailedToLoad(int errorCode) {
 				super.onAdFailedToLoad(errorCode);
 				isAdLoaded = false;
-				Log.e("Error", new StringBuilder("").append(errorCode)
-						.toString());
+				Log.e("Error", String.valueOf(errorCode));
 				// Only one rotation timer is started, however often loading fails. It swaps the
 				// fallback banner right away and then every 10000 ms.
 				if (mTimer == null) {
@@ -157,17 +156,17 @@ public class EmergencyInfo extends BaseActivity {
 					Log.e("onclick_addview", "onclick_addview");
 					if (adposition == 1) {
 						Intent intent = new Intent(
-								android.content.Intent.ACTION_VIEW,
+								Intent.ACTION_VIEW,
 								Uri.parse("http://www.vendor.example/selvorix"));
 						startActivity(intent);
 					} else if (adposition == 2) {
 						Intent intent = new Intent(
-								android.content.Intent.ACTION_VIEW,
+								Intent.ACTION_VIEW,
 								Uri.parse("http://www.vendor.example/mynino"));
 						startActivity(intent);
 					} else if (adposition == 0 || adposition == 3) {
 						Intent intent = new Intent(
-								android.content.Intent.ACTION_VIEW, Uri
+								Intent.ACTION_VIEW, Uri
 										.parse("http://www.vendor.example/"));
 						startActivity(intent);
 					}
@@ -310,8 +309,7 @@ public class EmergencyInfo extends BaseActivity {
 
 		viewFlow = findViewById(R.id.viewflow);
 		viewFlow.setAdapter(new EmergencyViewAdapter(EmergencyInfo.this,getFromDatabase()));
-		CircleFlowIndicator indic = (CircleFlowIndicator) findViewById(R.id.viewflowindic);
-		viewFlow.setFlowIndicator(indic);
+		viewFlow.setFlowIndicator(circleflowindicator);
 	}
 	@Override
 	protected void onPause() {
